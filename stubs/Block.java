@@ -1,0 +1,5 @@
+// Plain stand-in for the host game's block.
+package unnamed;
+
+public record Block(String name) {
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for the host game's synced data key.
+package unnamed;
+
+public class DataParameter<T> {
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for the host game's potion effect.
+package unnamed;
+
+public class PotionEffect {
+}

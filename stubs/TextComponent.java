@@ -1,0 +1,5 @@
+// Plain stand-in for the host game's chat text.
+package unnamed;
+
+public record TextComponent(String text) {
+}
