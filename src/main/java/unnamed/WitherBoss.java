@@ -272,7 +272,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
                      double targetX = MathHelper.nextDouble(this.rand, this.posX - 10.0D, this.posX + 10.0D);
                      double targetY = MathHelper.nextDouble(this.rand, this.posY - 5.0D, this.posY + 5.0D);
                      double targetZ = MathHelper.nextDouble(this.rand, this.posZ - 10.0D, this.posZ + 10.0D);
-                     this.launchSkull(i + 1, targetX, targetY, targetZ, true);
+                     this.launchSkull(i, targetX, targetY, targetZ, true);
                      this.headAnger[i - 1] = 0;
                   }
                }
@@ -287,7 +287,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
                      if (target instanceof Player && ((Player)target).abilities.invulnerable) {
                         this.setHeadTarget(i, 0);
                      } else {
-                        this.launchSkullAtTarget(i + 1, (LivingEntity)target);
+                        this.launchSkullAtTarget(i, (LivingEntity)target);
                         // After a targeted shot the head waits 40 to 59 ticks, instead of the 10
                         // to 19 set above, and its anger resets.
                         this.skullCooldowns[i - 1] = this.ticksExisted + 40 + this.rand.nextInt(20);
