@@ -13,6 +13,12 @@ public class WitherBossTest {
    private final World world = new World();
    private final WitherBoss boss = this.spawn(new WitherBoss(this.world), 0.0D);
    private final ServerPlayer player = new ServerPlayer(this.world);
+   private final Monster zombie = new Monster(EntityType.ZOMBIE, this.world) {
+      @Override
+      public MobType getMobType() {
+         return MobType.UNDEAD;
+      }
+   };
 
    private <T extends Entity> T spawn(T entity, double x) {
       entity.posX = x;
@@ -49,12 +55,7 @@ public class WitherBossTest {
 
    @Test
    public void idleGoalHoldsTheRangedAttackUntilTheTimerEnds() {
-      Monster zombie = this.spawn(new Monster(EntityType.ZOMBIE, this.world) {
-         @Override
-         public MobType getMobType() {
-            return MobType.UNDEAD;
-         }
-      }, 2.0D);
+      this.spawn(this.zombie, 2.0D);
       Mob pig = this.spawn(new Mob(EntityType.PIG, this.world), 10.0D);
       this.boss.setInvulnerableTime(5);
       this.tick(4);
@@ -285,14 +286,8 @@ public class WitherBossTest {
 
    @Test
    public void hurtRefusesWhatTheRulesReject() {
-      Monster zombie = new Monster(EntityType.ZOMBIE, this.world) {
-         @Override
-         public MobType getMobType() {
-            return MobType.UNDEAD;
-         }
-      };
       WitherBoss other = new WitherBoss(this.world);
-      for(DamageSource source : List.of(DamageSource.IN_FIRE, DamageSource.DROWN, new DamageSource(other, other), new DamageSource(zombie, zombie))) {
+      for(DamageSource source : List.of(DamageSource.IN_FIRE, DamageSource.DROWN, new DamageSource(other, other), new DamageSource(this.zombie, this.zombie))) {
          assertFalse(this.boss.hurt(source, 1.0F));
       }
 
