@@ -16,10 +16,6 @@ public class Goal {
       return false;
    }
 
-   public boolean shouldContinue() {
-      return this.canUse();
-   }
-
    public void start() {
    }
 

@@ -16,7 +16,7 @@ public class GoalSelector {
    public void tick() {
       for(Entry entry : this.entries) {
          if (entry.running) {
-            entry.running = entry.goal.shouldContinue();
+            entry.running = entry.goal.canUse();
          } else if (entry.goal.canUse() && this.canRun(entry)) {
             entry.running = true;
             entry.goal.start();
