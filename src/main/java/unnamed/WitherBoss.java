@@ -133,7 +133,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
    public void tick() {
       // Damps vertical speed every tick; without a target the boss slowly loses any climb or fall
       // speed.
-      this.motionY *= 0.6000000238418579D;
+      this.motionY *= 0.6F;
       double tmp;
       // Only the non-remote side steers toward the main-head target; rotation and particles below
       // run on both sides.
@@ -147,7 +147,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
                   this.motionY = 0.0D;
                }
 
-               this.motionY += (0.5D - this.motionY) * 0.6000000238418579D;
+               this.motionY += (0.5D - this.motionY) * 0.6F;
             }
 
             double dx = target.posX - this.posX;
@@ -157,15 +157,15 @@ public class WitherBoss extends Monster implements RangedAttackMob {
             // the distance is 10 and the desired velocity is (0.3, 0.4), reached by 60% steps.
             if (distSq > 9.0D) {
                tmp = (double)MathHelper.sqrt(distSq);
-               this.motionX += (dx / tmp * 0.5D - this.motionX) * 0.6000000238418579D;
-               this.motionZ += (dz / tmp * 0.5D - this.motionZ) * 0.6000000238418579D;
+               this.motionX += (dx / tmp * 0.5D - this.motionX) * 0.6F;
+               this.motionZ += (dz / tmp * 0.5D - this.motionZ) * 0.6F;
             }
          }
       }
 
       // Faces the direction of travel only above a horizontal speed of about 0.22 blocks per tick,
       // so slow drift does not spin the body.
-      if (this.motionX * this.motionX + this.motionZ * this.motionZ > 0.05000000074505806D) {
+      if (this.motionX * this.motionX + this.motionZ * this.motionZ > 0.05F) {
          this.rotationYaw = (float)MathHelper.atan2(this.motionZ, this.motionX) * 57.295776F - 90.0F;
       }
 
@@ -200,8 +200,8 @@ public class WitherBoss extends Monster implements RangedAttackMob {
             tmp = headTarget.posY + (double)headTarget.getEyeHeight() - headY;
             tmpZ = headTarget.posZ - headZ;
             horizontalDist = (double)MathHelper.sqrt(tmpX * tmpX + tmpZ * tmpZ);
-            float yaw = (float)(MathHelper.atan2(tmpZ, tmpX) * 57.2957763671875D) - 90.0F;
-            float pitch = (float)(-(MathHelper.atan2(tmp, horizontalDist) * 57.2957763671875D));
+            float yaw = (float)(MathHelper.atan2(tmpZ, tmpX) * 57.295776F) - 90.0F;
+            float pitch = (float)(-(MathHelper.atan2(tmp, horizontalDist) * 57.295776F));
             this.headPitches[i] = this.approachAngle(this.headPitches[i], pitch, 40.0F);
             this.headYaws[i] = this.approachAngle(this.headYaws[i], yaw, 10.0F);
          } else {
@@ -219,9 +219,9 @@ public class WitherBoss extends Monster implements RangedAttackMob {
          tmpX = this.getHeadX(j);
          tmp = this.getHeadY(j);
          tmpZ = this.getHeadZ(j);
-         this.world.addParticle(ParticleTypes.SMOKE, tmpX + this.rand.nextGaussian() * 0.30000001192092896D, tmp + this.rand.nextGaussian() * 0.30000001192092896D, tmpZ + this.rand.nextGaussian() * 0.30000001192092896D, 0.0D, 0.0D, 0.0D);
+         this.world.addParticle(ParticleTypes.SMOKE, tmpX + this.rand.nextGaussian() * 0.3F, tmp + this.rand.nextGaussian() * 0.3F, tmpZ + this.rand.nextGaussian() * 0.3F, 0.0D, 0.0D, 0.0D);
          if (lowHealth && this.world.rand.nextInt(4) == 0) {
-            this.world.addParticle(ParticleTypes.MOB_SPELL, tmpX + this.rand.nextGaussian() * 0.30000001192092896D, tmp + this.rand.nextGaussian() * 0.30000001192092896D, tmpZ + this.rand.nextGaussian() * 0.30000001192092896D, 0.699999988079071D, 0.699999988079071D, 0.5D);
+            this.world.addParticle(ParticleTypes.MOB_SPELL, tmpX + this.rand.nextGaussian() * 0.3F, tmp + this.rand.nextGaussian() * 0.3F, tmpZ + this.rand.nextGaussian() * 0.3F, 0.7F, 0.7F, 0.5D);
          }
       }
 
@@ -229,7 +229,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
       // 3.3 blocks.
       if (this.getInvulnerableTime() > 0) {
          for(j = 0; j < 3; ++j) {
-            this.world.addParticle(ParticleTypes.MOB_SPELL, this.posX + this.rand.nextGaussian(), this.posY + (double)(this.rand.nextFloat() * 3.3F), this.posZ + this.rand.nextGaussian(), 0.699999988079071D, 0.699999988079071D, 0.8999999761581421D);
+            this.world.addParticle(ParticleTypes.MOB_SPELL, this.posX + this.rand.nextGaussian(), this.posY + (double)(this.rand.nextFloat() * 3.3F), this.posZ + this.rand.nextGaussian(), 0.7F, 0.7F, 0.9F);
          }
       }
 
@@ -558,7 +558,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
       // Sets max health to 300, which the constructor, isLowHealth and startInvulnerability all
       // depend on.
       this.getAttribute(Attributes.MAX_HEALTH).setBaseValue(300.0D);
-      this.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.6000000238418579D);
+      this.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.6F);
       this.getAttribute(Attributes.FOLLOW_RANGE).setBaseValue(40.0D);
       this.getAttribute(Attributes.ARMOR).setBaseValue(4.0D);
    }
