@@ -134,7 +134,6 @@ public class WitherBoss extends Monster implements RangedAttackMob {
       // Damps vertical speed every tick; without a target the boss slowly loses any climb or fall
       // speed.
       this.motionY *= 0.6F;
-      double tmp;
       // Only the non-remote side steers toward the main-head target; rotation and particles below
       // run on both sides.
       if (!this.world.isRemote && this.getHeadTarget(0) > 0) {
@@ -156,9 +155,9 @@ public class WitherBoss extends Monster implements RangedAttackMob {
             // Moves horizontally only when more than 3 blocks away (distSq > 9). For dx 6, dz 8
             // the distance is 10 and the desired velocity is (0.3, 0.4), reached by 60% steps.
             if (distSq > 9.0D) {
-               tmp = (double)MathHelper.sqrt(distSq);
-               this.motionX += (dx / tmp * 0.5D - this.motionX) * 0.6F;
-               this.motionZ += (dz / tmp * 0.5D - this.motionZ) * 0.6F;
+               double dist = MathHelper.sqrt(distSq);
+               this.motionX += (dx / dist * 0.5D - this.motionX) * 0.6F;
+               this.motionZ += (dz / dist * 0.5D - this.motionZ) * 0.6F;
             }
          }
       }
@@ -179,29 +178,25 @@ public class WitherBoss extends Monster implements RangedAttackMob {
          this.prevHeadPitches[i] = this.headPitches[i];
       }
 
-      int j;
-      double tmpX;
-      double tmpZ;
-      double horizontalDist;
       for(i = 0; i < 2; ++i) {
          // Side head i reads slot i + 1 and turns toward the target's eye height. Pitch moves at
          // most 40 degrees a tick and yaw at most 10.
-         j = this.getHeadTarget(i + 1);
+         int targetId = this.getHeadTarget(i + 1);
          Entity headTarget = null;
-         if (j > 0) {
-            headTarget = this.world.getEntityById(j);
+         if (targetId > 0) {
+            headTarget = this.world.getEntityById(targetId);
          }
 
          if (headTarget != null) {
             double headX = this.getHeadX(i + 1);
             double headY = this.getHeadY(i + 1);
             double headZ = this.getHeadZ(i + 1);
-            tmpX = headTarget.posX - headX;
-            tmp = headTarget.posY + (double)headTarget.getEyeHeight() - headY;
-            tmpZ = headTarget.posZ - headZ;
-            horizontalDist = (double)MathHelper.sqrt(tmpX * tmpX + tmpZ * tmpZ);
-            float yaw = (float)(MathHelper.atan2(tmpZ, tmpX) * 57.295776F) - 90.0F;
-            float pitch = (float)(-(MathHelper.atan2(tmp, horizontalDist) * 57.295776F));
+            double dx = headTarget.posX - headX;
+            double dy = headTarget.posY + headTarget.getEyeHeight() - headY;
+            double dz = headTarget.posZ - headZ;
+            double horizontalDist = MathHelper.sqrt(dx * dx + dz * dz);
+            float yaw = (float)(MathHelper.atan2(dz, dx) * 57.295776F) - 90.0F;
+            float pitch = (float)(-(MathHelper.atan2(dy, horizontalDist) * 57.295776F));
             this.headPitches[i] = this.approachAngle(this.headPitches[i], pitch, 40.0F);
             this.headYaws[i] = this.approachAngle(this.headYaws[i], yaw, 10.0F);
          } else {
@@ -215,21 +210,21 @@ public class WitherBoss extends Monster implements RangedAttackMob {
 
       // Heads 0..2 each emit smoke; at half health or below, each head also has a 1 in 4 chance of
       // an extra spell particle.
-      for(j = 0; j < 3; ++j) {
-         tmpX = this.getHeadX(j);
-         tmp = this.getHeadY(j);
-         tmpZ = this.getHeadZ(j);
-         this.world.addParticle(ParticleTypes.SMOKE, tmpX + this.rand.nextGaussian() * 0.3F, tmp + this.rand.nextGaussian() * 0.3F, tmpZ + this.rand.nextGaussian() * 0.3F, 0.0D, 0.0D, 0.0D);
+      for(int j = 0; j < 3; ++j) {
+         double headX = this.getHeadX(j);
+         double headY = this.getHeadY(j);
+         double headZ = this.getHeadZ(j);
+         this.world.addParticle(ParticleTypes.SMOKE, headX + this.rand.nextGaussian() * 0.3F, headY + this.rand.nextGaussian() * 0.3F, headZ + this.rand.nextGaussian() * 0.3F, 0.0D, 0.0D, 0.0D);
          if (lowHealth && this.world.rand.nextInt(4) == 0) {
-            this.world.addParticle(ParticleTypes.MOB_SPELL, tmpX + this.rand.nextGaussian() * 0.3F, tmp + this.rand.nextGaussian() * 0.3F, tmpZ + this.rand.nextGaussian() * 0.3F, 0.7F, 0.7F, 0.5D);
+            this.world.addParticle(ParticleTypes.MOB_SPELL, headX + this.rand.nextGaussian() * 0.3F, headY + this.rand.nextGaussian() * 0.3F, headZ + this.rand.nextGaussian() * 0.3F, 0.7F, 0.7F, 0.5D);
          }
       }
 
       // During the invulnerable phase three spell particles spread over the body height of 0 to
       // 3.3 blocks.
       if (this.getInvulnerableTime() > 0) {
-         for(j = 0; j < 3; ++j) {
-            this.world.addParticle(ParticleTypes.MOB_SPELL, this.posX + this.rand.nextGaussian(), this.posY + (double)(this.rand.nextFloat() * 3.3F), this.posZ + this.rand.nextGaussian(), 0.7F, 0.7F, 0.9F);
+         for(int j = 0; j < 3; ++j) {
+            this.world.addParticle(ParticleTypes.MOB_SPELL, this.posX + this.rand.nextGaussian(), this.posY + this.rand.nextFloat() * 3.3F, this.posZ + this.rand.nextGaussian(), 0.7F, 0.7F, 0.9F);
          }
       }
 
@@ -237,18 +232,17 @@ public class WitherBoss extends Monster implements RangedAttackMob {
 
    @Override
    protected void customServerAiStep() {
-      int i;
       // Invulnerable phase: no goals run and no skulls fire. Starting from 220 ticks it heals 10
       // every 10 ticks, about 22 times, and on the last tick it explodes with power 7, breaking
       // blocks only if mobGriefing is on.
       if (this.getInvulnerableTime() > 0) {
-         i = this.getInvulnerableTime() - 1;
-         if (i <= 0) {
+         int ticks = this.getInvulnerableTime() - 1;
+         if (ticks <= 0) {
             this.world.createExplosion(this, this.posX, this.posY + (double)this.getEyeHeight(), this.posZ, 7.0F, false, this.world.getGameRules().getBoolean("mobGriefing"));
             this.world.playBroadcastEvent(1023, new BlockPos(this), 0);
          }
 
-         this.setInvulnerableTime(i);
+         this.setInvulnerableTime(ticks);
          if (this.ticksExisted % 10 == 0) {
             this.heal(10.0F);
          }
@@ -258,7 +252,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
 
          // Loop index i is the target slot (1 or 2) for the side head whose cooldown and anger are
          // at index i - 1.
-         for(i = 1; i < 3; ++i) {
+         for(int i = 1; i < 3; ++i) {
             if (this.ticksExisted >= this.skullCooldowns[i - 1]) {
                this.skullCooldowns[i - 1] = this.ticksExisted + 10 + this.rand.nextInt(10);
                // Random skulls from anger happen only on Normal or Hard; targeted shots below
@@ -337,7 +331,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
             // mobGriefing is on. It covers a 3 by 3 column from the feet block up 3 more, 36
             // positions.
             if (this.blockDestroyTimer == 0 && this.world.getGameRules().getBoolean("mobGriefing")) {
-               i = MathHelper.floor(this.posY);
+               int y = MathHelper.floor(this.posY);
                int x = MathHelper.floor(this.posX);
                int z = MathHelper.floor(this.posZ);
                boolean destroyed = false;
@@ -346,7 +340,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
                   for(int dz = -1; dz <= 1; ++dz) {
                      for(int dy = 0; dy <= 3; ++dy) {
                         int blockX = x + dx;
-                        int blockY = i + dy;
+                        int blockY = y + dy;
                         int blockZ = z + dz;
                         BlockPos pos = new BlockPos(blockX, blockY, blockZ);
                         BlockState state = this.world.getBlockState(pos);
