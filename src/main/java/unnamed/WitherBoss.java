@@ -238,7 +238,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
       if (this.getInvulnerableTime() > 0) {
          int ticks = this.getInvulnerableTime() - 1;
          if (ticks <= 0) {
-            this.world.createExplosion(this, this.posX, this.posY + (double)this.getEyeHeight(), this.posZ, 7.0F, false, this.world.getGameRules().getBoolean("mobGriefing"));
+            this.world.createExplosion(this, this.posX, this.posY + this.getEyeHeight(), this.posZ, 7.0F, false, this.world.getGameRules().getBoolean("mobGriefing"));
             this.world.playBroadcastEvent(1023, new BlockPos(this), 0);
          }
 
@@ -413,9 +413,9 @@ public class WitherBoss extends Monster implements RangedAttackMob {
       if (head <= 0) {
          return this.posX;
       } else {
-         float angle = (this.renderYawOffset + (float)(180 * (head - 1))) * 0.017453292F;
+         float angle = (this.renderYawOffset + 180 * (head - 1)) * 0.017453292F;
          float cos = MathHelper.cos(angle);
-         return this.posX + (double)cos * 1.3D;
+         return this.posX + cos * 1.3D;
       }
    }
 
@@ -428,9 +428,9 @@ public class WitherBoss extends Monster implements RangedAttackMob {
       if (head <= 0) {
          return this.posZ;
       } else {
-         float angle = (this.renderYawOffset + (float)(180 * (head - 1))) * 0.017453292F;
+         float angle = (this.renderYawOffset + 180 * (head - 1)) * 0.017453292F;
          float sin = MathHelper.sin(angle);
-         return this.posZ + (double)sin * 1.3D;
+         return this.posZ + sin * 1.3D;
       }
    }
 
@@ -454,7 +454,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
    private void launchSkullAtTarget(int head, LivingEntity target) {
       // Aims at half of the target's eye height. Only the centre head has a 0.1% chance of a
       // dangerous skull.
-      this.launchSkull(head, target.posX, target.posY + (double)target.getEyeHeight() * 0.5D, target.posZ, head == 0 && this.rand.nextFloat() < 0.001F);
+      this.launchSkull(head, target.posX, target.posY + target.getEyeHeight() * 0.5D, target.posZ, head == 0 && this.rand.nextFloat() < 0.001F);
    }
 
    private void launchSkull(int head, double x, double y, double z, boolean dangerous) {
@@ -558,7 +558,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
    }
 
    public int getInvulnerableTime() {
-      return (Integer)this.dataManager.get(invulnerableTimer);
+      return this.dataManager.get(invulnerableTimer);
    }
 
    public void setInvulnerableTime(int ticks) {
@@ -566,7 +566,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
    }
 
    public int getHeadTarget(int head) {
-      return (Integer)this.dataManager.get(headTargets.get(head));
+      return this.dataManager.get(headTargets.get(head));
    }
 
    public void setHeadTarget(int head, int entityId) {
@@ -597,7 +597,7 @@ public class WitherBoss extends Monster implements RangedAttackMob {
    static {
       headTargets = ImmutableList.of(headTarget1, headTarget2, headTarget3);
       invulnerableTimer = EntityDataManager.createKey(WitherBoss.class, DataSerializers.INT);
-      targetSelector = new Predicate() {
+      targetSelector = new Predicate<Entity>() {
          public boolean isTargetable(@Nullable Entity entity) {
             // Accepts living entities that are not undead and report themselves attackable; the
             // targeting goal and the head search both use it.
@@ -605,8 +605,8 @@ public class WitherBoss extends Monster implements RangedAttackMob {
          }
 
          @Override
-         public boolean test(@Nullable Object object) {
-            return this.isTargetable((Entity)object);
+         public boolean test(@Nullable Entity entity) {
+            return this.isTargetable(entity);
          }
       };
    }
@@ -617,7 +617,6 @@ public class WitherBoss extends Monster implements RangedAttackMob {
     */
    class WitherIdleGoal extends Goal {
       public WitherIdleGoal() {
-         super();
          this.setMutexBits(7);
       }
 
