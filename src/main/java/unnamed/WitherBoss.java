@@ -263,9 +263,9 @@ public class WitherBoss extends Monster implements RangedAttackMob {
                   if (this.headAnger[i - 1] > 16) {
                      float rangeXZ = 10.0F;
                      float rangeY = 5.0F;
-                     double targetX = MathHelper.nextDouble(this.rand, this.posX - 10.0D, this.posX + 10.0D);
-                     double targetY = MathHelper.nextDouble(this.rand, this.posY - 5.0D, this.posY + 5.0D);
-                     double targetZ = MathHelper.nextDouble(this.rand, this.posZ - 10.0D, this.posZ + 10.0D);
+                     double targetX = MathHelper.nextDouble(this.rand, this.posX - rangeXZ, this.posX + rangeXZ);
+                     double targetY = MathHelper.nextDouble(this.rand, this.posY - rangeY, this.posY + rangeY);
+                     double targetZ = MathHelper.nextDouble(this.rand, this.posZ - rangeXZ, this.posZ + rangeXZ);
                      this.launchSkull(i, targetX, targetY, targetZ, true);
                      this.headAnger[i - 1] = 0;
                   }
